@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API of the Minecraft server, which no registry here serves.
+package org.bukkit;
+
+public enum DyeColor
+{
+  YELLOW, BLACK
+}

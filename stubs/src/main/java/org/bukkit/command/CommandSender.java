@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API of the Minecraft server, which no registry here serves.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+  void sendMessage(String message);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit API of the Minecraft server, which no registry here serves.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+
+public class PlayerInteractEvent
+{
+  Player player;
+  Action action;
+
+  public PlayerInteractEvent(Player player, Action action)
+  {
+    this.player = player;
+    this.action = action;
+  }
+
+  public Player getPlayer()
+  {
+    return player;
+  }
+
+  public Action getAction()
+  {
+    return action;
+  }
+}
