@@ -17,4 +17,18 @@ public class BukkitScheduler
     tasks.add(task);
     due.add(now + delay);
   }
+
+  /**
+   * One tick passes, and each task that falls due runs.
+   */
+  public void tick()
+  {
+    now++;
+    for (int i = 0; i < tasks.size(); i++)
+      if (due.get(i) <= now)
+      {
+        due.remove(i);
+        tasks.remove(i--).run();
+      }
+  }
 }
