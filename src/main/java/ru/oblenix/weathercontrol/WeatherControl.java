@@ -44,6 +44,7 @@ public class WeatherControl extends JavaPlugin implements Listener
   int count_no = 0;
   
   boolean activevote;
+  int votetask = -1;
   boolean win = false;
   
   String vote = "";
@@ -326,7 +327,7 @@ public class WeatherControl extends JavaPlugin implements Listener
       sendMessage(pl, ChatColor.GREEN + "Автор плагина: " + ChatColor.GOLD + "ExampleAuthor");
     }
 
-    return false;
+    return true;
   }
 
   private ItemStack createWool(DyeColor dc, String name)
@@ -427,8 +428,8 @@ public class WeatherControl extends JavaPlugin implements Listener
 	
 	BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 	// 6000 ticks is 300 seconds at 20 ticks per second. The task calls stopVote when it fires,
-	// with no check of which vote is running.
-	scheduler.scheduleSyncDelayedTask(this, new Runnable()
+	// and resetVote cancels it when the vote ends earlier.
+	votetask = scheduler.scheduleSyncDelayedTask(this, new Runnable()
 	{	
   	  public void run()
   	  {
@@ -450,6 +451,7 @@ public class WeatherControl extends JavaPlugin implements Listener
     voted.clear();
 	
 	activevote = false;
+	Bukkit.getServer().getScheduler().cancelTask(votetask);
   }
   
   private void stopVote()

@@ -134,6 +134,9 @@ public class WeatherControlTest
     assertTrue(out.contains("[all] [WeatherControl] Голосование завершено! Игроки против смены погоды!"));
     assertTrue(out.contains("Голосование не начато!"));
     assertFalse(world.hasStorm());
+    out = type("tick 3000", "a /wc-vote", "a click 8", "tick 3000", "a /vote");
+    assertFalse(out.contains("Время истекло!"));
+    assertTrue(out.contains("За смену погоды проголосовали: 0 человек"));
   }
 
   @Test

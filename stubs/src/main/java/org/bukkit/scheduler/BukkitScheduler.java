@@ -9,13 +9,28 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BukkitScheduler
 {
   long now;
+  int next;
   List<Runnable> tasks = new ArrayList<Runnable>();
   List<Long> due = new ArrayList<Long>();
+  List<Integer> ids = new ArrayList<Integer>();
 
-  public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay)
+  public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay)
   {
     tasks.add(task);
     due.add(now + delay);
+    ids.add(++next);
+    return next;
+  }
+
+  public void cancelTask(int id)
+  {
+    int i = ids.indexOf(id);
+    if (i >= 0)
+    {
+      ids.remove(i);
+      due.remove(i);
+      tasks.remove(i);
+    }
   }
 
   /**
@@ -28,6 +43,7 @@ public class BukkitScheduler
       if (due.get(i) <= now)
       {
         due.remove(i);
+        ids.remove(i);
         tasks.remove(i--).run();
       }
   }
