@@ -130,7 +130,6 @@ public class WeatherControl extends JavaPlugin implements Listener
       return;
 
     Player pl = (Player)e.getWhoClicked();
-    pl.getWorld();
 
     if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Солнечная"))
     {
@@ -209,7 +208,7 @@ public class WeatherControl extends JavaPlugin implements Listener
         ItemMeta meta = wc_item.getItemMeta();
         meta.setDisplayName(ChatColor.GOLD + "Управление временем и погодой");
         wc_item.setItemMeta(meta);
-        pl.getInventory().addItem(new ItemStack[] { wc_item });
+        pl.getInventory().addItem(wc_item);
         sendMessage(pl, ChatColor.GREEN + "Предмет выдан!");
       }
       else {
