@@ -204,7 +204,7 @@ public class WeatherControl extends JavaPlugin implements Listener
     if (cmd.getName().equalsIgnoreCase("wc-give")) {
       if (pl.hasPermission("weathercontrol.give"))
       {
-        ItemStack wc_item = new ItemStack(378);
+        ItemStack wc_item = new ItemStack(Material.MAGMA_CREAM);
         ItemMeta meta = wc_item.getItemMeta();
         meta.setDisplayName(ChatColor.GOLD + "Управление временем и погодой");
         wc_item.setItemMeta(meta);
@@ -338,9 +338,9 @@ public class WeatherControl extends JavaPlugin implements Listener
     return i;
   }
 
-  private ItemStack createItem(int id, String name)
+  private ItemStack createItem(Material mat, String name)
   {
-    ItemStack i = new ItemStack(id);
+    ItemStack i = new ItemStack(mat);
     ItemMeta im = i.getItemMeta();
     im.setDisplayName(name);
     i.setItemMeta(im);
@@ -384,9 +384,9 @@ public class WeatherControl extends JavaPlugin implements Listener
     inv = Bukkit.createInventory(null, 9, "Управление временем и погодой");
     day = createWool(DyeColor.YELLOW, ChatColor.GOLD + "День");
     night = createWool(DyeColor.BLACK, ChatColor.GOLD + "Ночь");
-    time = createItem(347, ChatColor.GOLD + "Текущее время");
-    sun = createItem(348, ChatColor.GOLD + "Солнце");
-    storm = createItem(326, ChatColor.GOLD + "Дождь");
+    time = createItem(Material.WATCH, ChatColor.GOLD + "Текущее время");
+    sun = createItem(Material.GLOWSTONE_DUST, ChatColor.GOLD + "Солнце");
+    storm = createItem(Material.WATER_BUCKET, ChatColor.GOLD + "Дождь");
     inv.setItem(0, day);
     inv.setItem(1, night);
     inv.setItem(4, time);
@@ -397,9 +397,9 @@ public class WeatherControl extends JavaPlugin implements Listener
   private void createSecondInventory()
   {
     inv2 = Bukkit.createInventory(null, 9, "Начать голосование");
-    sun2 = createItem(348, ChatColor.GOLD + "Солнечная");
-    storm2 = createItem(326, ChatColor.GOLD + "Дождливая");
-    close = createItem(152, ChatColor.RED + "Выход");
+    sun2 = createItem(Material.GLOWSTONE_DUST, ChatColor.GOLD + "Солнечная");
+    storm2 = createItem(Material.WATER_BUCKET, ChatColor.GOLD + "Дождливая");
+    close = createItem(Material.REDSTONE_BLOCK, ChatColor.RED + "Выход");
     inv2.setItem(0, sun2);
     inv2.setItem(4, close);
     inv2.setItem(8, storm2);

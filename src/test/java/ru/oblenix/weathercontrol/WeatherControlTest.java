@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.inventory.ItemStack;
@@ -91,7 +92,7 @@ public class WeatherControlTest
     assertTrue(type("a RIGHT_CLICK_AIR").contains("[a] menu: Управление временем и погодой"));
     assertTrue(type("a RIGHT_CLICK_BLOCK").contains("[a] menu: Управление временем и погодой"));
     assertFalse(type("a LEFT_CLICK_AIR").contains("menu"));
-    Bukkit.getOnlinePlayers()[0].getInventory().setItem(0, new ItemStack(378));
+    Bukkit.getOnlinePlayers()[0].getInventory().setItem(0, new ItemStack(Material.MAGMA_CREAM));
     assertFalse(type("a RIGHT_CLICK_AIR").contains("menu"));
   }
 

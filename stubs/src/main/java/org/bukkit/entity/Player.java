@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.io.PrintStream;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -81,6 +82,6 @@ public class Player implements CommandSender
   public ItemStack getItemInHand()
   {
     ItemStack item = inventory.getItem(0);
-    return item == null ? new ItemStack(0) : item;
+    return item == null ? new ItemStack(Material.AIR) : item;
   }
 }

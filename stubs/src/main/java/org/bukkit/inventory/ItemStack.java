@@ -9,9 +9,9 @@ public class ItemStack
   Material type;
   ItemMeta meta = new ItemMeta();
 
-  public ItemStack(int id)
+  public ItemStack(Material type)
   {
-    type = Material.getMaterial(id);
+    this.type = type;
   }
 
   public Material getType()

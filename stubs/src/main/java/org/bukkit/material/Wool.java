@@ -2,6 +2,7 @@
 package org.bukkit.material;
 
 import org.bukkit.DyeColor;
+import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 
 public class Wool
@@ -15,6 +16,6 @@ public class Wool
 
   public ItemStack toItemStack(int amount)
   {
-    return new ItemStack(35);
+    return new ItemStack(Material.WOOL);
   }
 }
