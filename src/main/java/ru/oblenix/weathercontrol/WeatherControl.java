@@ -115,7 +115,7 @@ public class WeatherControl extends JavaPlugin implements Listener
     else if(e.getCurrentItem().getItemMeta().getDisplayName().startsWith(ChatColor.GOLD + "Текущее время"))
     {
       e.setCancelled(true);
-      getTime(pl);
+      updateTime(pl);
     }  
     
   }
@@ -362,7 +362,7 @@ public class WeatherControl extends JavaPlugin implements Listener
 
   private void show(Player pl, Inventory inv)
   {
-    getTime(pl);
+    updateTime(pl);
     pl.openInventory(inv);
   }
 
@@ -370,7 +370,7 @@ public class WeatherControl extends JavaPlugin implements Listener
    * Rewrites the shared time item and slot 4 of the shared menu, so every viewer sees the time of
    * the last player's world.
    */
-  private void getTime(Player pl)
+  private void updateTime(Player pl)
   {
     World w = pl.getWorld();
     ItemMeta meta = time.getItemMeta();
