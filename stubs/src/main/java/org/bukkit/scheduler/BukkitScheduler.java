@@ -42,9 +42,9 @@ public class BukkitScheduler
     for (int i = 0; i < tasks.size(); i++)
       if (due.get(i) <= now)
       {
-        due.remove(i);
-        ids.remove(i);
-        tasks.remove(i--).run();
+        Runnable task = tasks.get(i);
+        cancelTask(ids.get(i--));
+        task.run();
       }
   }
 }
